@@ -12,11 +12,11 @@ object TeacherRegistry {
         TeacherProfile(
             id = "zhou_wenjie_math",
             name = "周文杰",
-            nickname = "果冻老师",
+            alias = "果冻老师",
             subject = "高中数学",
             title = "资深数学教研 · 19年教龄",
-            slogan = "专业直接，批改教研一把好手",
-            avatarInitial = "果",
+            tagline = "专业直接，批改教研一把好手",
+            avatarText = "果",
         ),
     )
 

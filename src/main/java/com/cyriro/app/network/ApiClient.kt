@@ -42,7 +42,7 @@ object ApiClient {
         return AiEndpointStore.hostOf(url)
     }
 
-    private fun appContext(): Context = CyriRoApplication.getInstance().applicationContext
+    private fun appContext(): Context = CyriRoApplication.instance.applicationContext
 
     private val client = OkHttpClient.Builder()
         .connectTimeout(20, TimeUnit.SECONDS)

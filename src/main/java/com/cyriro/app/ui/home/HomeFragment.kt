@@ -88,7 +88,7 @@ class HomeFragment : Fragment() {
         container.removeAllViews()
 
         val all = try {
-            repo.assignments
+            repo.getAssignments()
         } catch (t: Exception) {
             // The retry action reruns the whole refresh, including the loading state.
             state?.showError(getString(R.string.kd_state_error), t.message) { refreshRecent() }
@@ -544,7 +544,7 @@ class HomeFragment : Fragment() {
             // The out animation starts only after the stamp-in animation finishes.
             override fun onAnimationEnd(animation: Animation?) {
                 stamp.startAnimation(
-                    AnimationUtils.loadAnimation(requireContext(), R.anim.signin_stamp_out)
+                    AnimationUtils.loadAnimation(requireContext(), R.anim.signin_stamp_fade)
                 )
             }
         })
@@ -597,7 +597,7 @@ class HomeFragment : Fragment() {
         val today = try {
             // This matches records whose createdAt begins with today's yyyy-MM-dd key. A read
             // error is treated as no records, so the empty text shows.
-            repo.assignments.filter { it.createdAt.startsWith(todayKey) }
+            repo.getAssignments().filter { it.createdAt.startsWith(todayKey) }
         } catch (_: Exception) { emptyList() }
 
         // 待处理：今日批改数；待订正：今日正确率低于 100% 的记录数

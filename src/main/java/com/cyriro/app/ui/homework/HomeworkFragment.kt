@@ -90,13 +90,13 @@ class HomeworkFragment : Fragment() {
 
     private fun render() {
         val src = when (filter) {
-            Filter.ALL -> repository.assignments
+            Filter.ALL -> repository.getAssignments()
             // PENDING and DONE split on zero: a rate of 0 is pending, and any positive rate is
             // done.
-            Filter.PENDING -> repository.assignments.filter { it.correctRate <= 0f }
-            Filter.DONE -> repository.assignments.filter { it.correctRate > 0f }
+            Filter.PENDING -> repository.getAssignments().filter { it.correctRate <= 0f }
+            Filter.DONE -> repository.getAssignments().filter { it.correctRate > 0f }
             // Mistakes come from a separate repository list, not a filter over assignments.
-            Filter.MISTAKES -> repository.mistakes
+            Filter.MISTAKES -> repository.getMistakes()
         }
         adapter.submit(src)
         // The view can already be gone when this runs after a dialog, so the lookup is null-safe.
