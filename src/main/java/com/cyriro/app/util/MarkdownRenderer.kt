@@ -28,11 +28,11 @@ import java.util.regex.Pattern
 object MarkdownRenderer {
 
     private val INLINE = Pattern.compile(
-        ""
+        "\\*\\*[^*]+?\\*\\*|`[^`]+`|\\[[^\\]]+\\]\\([^)]+\\)"
     )
 
-    private val SEP_ROW = Regex("")
-    private val NUM_LIST = Regex("")
+    private val SEP_ROW = Regex(":?-+:?")
+    private val NUM_LIST = Regex("(\\d+)([.)、])\\s+(.+)")
 
     // 颜色常量
     private const val LINK_COLOR = -13408564
@@ -114,7 +114,7 @@ object MarkdownRenderer {
         val a = lines[i].trim()
         val b = lines[i + 1].trim()
         if (!a.startsWith("|") || !a.endsWith("|")) return false
-        val cells = b.trimStart(*charArrayOf()).trimEnd(*charArrayOf()).split("|").map { it.trim() }
+        val cells = b.trimStart(*charArrayOf('|')).trimEnd(*charArrayOf('|')).split("|").map { it.trim() }
         return cells.isNotEmpty() && cells.all { SEP_ROW.matches(it) }
     }
 
@@ -176,7 +176,7 @@ object MarkdownRenderer {
         if (rows.isEmpty()) return
         for ((idx, row) in rows.withIndex()) {
             val content = row.trim()
-            val cells = content.trimStart(*charArrayOf()).trimEnd(*charArrayOf()).split("|").map { it.trim() }
+            val cells = content.trimStart(*charArrayOf('|')).trimEnd(*charArrayOf('|')).split("|").map { it.trim() }
             // 分隔符行用一条短线表示
             val isSep = idx == 1 && cells.isNotEmpty() && cells.all { SEP_ROW.matches(it) }
             if (isSep) {

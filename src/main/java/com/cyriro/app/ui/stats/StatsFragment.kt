@@ -63,7 +63,7 @@ class StatsFragment : Fragment() {
             item.findViewById<TextView>(R.id.item_tag).text =
                 getString(R.string.result_correct_rate)
             item.findViewById<TextView>(R.id.item_meta).text = String.format(
-                "",
+                "%s · %s",
                 getString(R.string.result_total, assignment.totalCount),
                 assignment.createdAt
             )
