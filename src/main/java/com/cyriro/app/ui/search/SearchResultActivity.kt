@@ -75,7 +75,8 @@ class SearchResultActivity : AppCompatActivity() {
     }
 
     private fun bind(assignment: Assignment) {
-        items = assignment.items
+        // The page goes up with all its boxes; the selected box's item is the question searched.
+        items = assignment.items.getOrNull(selectedIndex)?.let { listOf(it) } ?: assignment.items
         // An empty result shows the empty state rather than an error; items is still replaced, so
         // the detail button does nothing.
         if (items.isEmpty()) {
