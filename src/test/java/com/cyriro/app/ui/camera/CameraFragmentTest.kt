@@ -30,9 +30,8 @@ import org.robolectric.shadows.ShadowCamera
 import java.io.File
 
 /**
- * Legacy graphics on every host (the native runtime has no Linux Arm build): there BitmapFactory
- * reads real image files, and turns the shadow camera's empty JPEG into a placeholder picture
- * unless invalid image data is disallowed.
+ * Legacy graphics: there BitmapFactory reads real image files, and turns the shadow camera's empty
+ * JPEG into a placeholder picture unless invalid image data is disallowed.
  */
 @Suppress("DEPRECATION")
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
