@@ -292,9 +292,9 @@ def arith_line(label, text):
     a = found[0]
     right = fmt(a["value"])
     if a["answer"] is None:
-        return "%s：%s = **%s**" % (label, shown(a["expr"]), right)
+        return "%s：%s = %s" % (label, shown(a["expr"]), right)
     ok = abs(float(a["answer"]) - a["value"]) < 1e-6
-    return "%s：%s = **%s**，写的 %s %s" % (label, shown(a["expr"]), right, a["answer"],
+    return "%s：%s = %s，写的 %s %s" % (label, shown(a["expr"]), right, a["answer"],
                                           "是对的" if ok else "不对，再算一遍")
 
 
