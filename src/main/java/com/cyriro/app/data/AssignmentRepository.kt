@@ -14,8 +14,8 @@ class AssignmentRepository(private val context: Context) {
 
     fun saveAssignment(assignment: Assignment) {
         val list = getAssignments().toMutableList()
-        // Same matching rule as in removeMistakeItem and updateStudentName: match by id when both
-        // ids are non-zero, otherwise by createdAt, subject and totalCount together.
+        // Same matching rule as in removeMistakeItem, updateStudentName and updateProfile: match by
+        // id when both ids are non-zero, otherwise by createdAt, subject and totalCount together.
         val duplicated = list.any {
             if (assignment.id != 0L && it.id != 0L) {
                 it.id == assignment.id
@@ -98,6 +98,25 @@ class AssignmentRepository(private val context: Context) {
         if (index < 0) return
         val current = list[index]
         list[index] = sanitize(current.copy(studentName = name))
+        prefs.edit().putString("assignments", gson.toJson(list)).apply()
+    }
+
+    fun updateProfile(assignment: Assignment) {
+        val list = getAssignments().toMutableList()
+        val index = list.indexOfFirst {
+            if (assignment.id != 0L && it.id != 0L) {
+                it.id == assignment.id
+            } else {
+                it.createdAt == assignment.createdAt &&
+                    it.subject == assignment.subject &&
+                    it.totalCount == assignment.totalCount
+            }
+        }
+        // Not stored yet: the profile goes in with the assignment when it is saved.
+        if (index < 0) return
+        list[index] = sanitize(
+            list[index].copy(profileId = assignment.profileId, profileName = assignment.profileName)
+        )
         prefs.edit().putString("assignments", gson.toJson(list)).apply()
     }
 
