@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import com.cyriro.app.R
 import com.cyriro.app.data.UserProgress
 import com.cyriro.app.ui.common.ImageStore
+import com.cyriro.app.ui.report.GradeReportActivity
 import com.cyriro.app.useEndpoint
 import com.cyriro.app.waitUntil
 import okhttp3.mockwebserver.MockResponse
@@ -99,6 +100,10 @@ class RecognizeActivityTest {
         assertEquals(2, sent.length())
         assertBox(floatArrayOf(0.65f, 0f, 1f, 0.4f), sent, 0)
         assertBox(floatArrayOf(0.1f, 0.6f, 0.5f, 0.95f), sent, 1)
+        assertEquals(
+            GradeReportActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className
+        )
     }
 
     private fun assertBox(expected: FloatArray, sent: JSONArray, index: Int) {
