@@ -75,8 +75,14 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             selectTab(R.id.nav_home)
         } else {
-            // 旋转/重建：恢复 Tab 高亮
-            highlightTab(R.id.nav_home)
+            // 旋转/重建：按恢复的内容恢复 Tab 高亮
+            val current = supportFragmentManager.findFragmentById(R.id.tabcontent)
+            highlightTab(when (current) {
+                is StatsFragment -> R.id.nav_stats
+                is MineFragment -> R.id.nav_mine
+                else -> R.id.nav_home
+            })
+            if (current is ChatFragment) highlightCenter(true)
         }
     }
 

@@ -211,11 +211,11 @@ class HomeFragment : Fragment() {
             // The streak is counted after today is added, so the first sign-in of a new streak
             // gives 1.
             val streak = calcStreak(dates)
-            val (oldLevel, newLevel) = UserProgress.addXp(requireContext(), 20)
+            var (oldLevel, newLevel) = UserProgress.addXp(requireContext(), 20)
             // The bonus fires on every multiple of 7 (7, 14, 21…). It needs today's sign-in to
             // have just been added, so it cannot repeat on the same day.
             if (streak > 0 && streak % 7 == 0) {
-                UserProgress.addXp(requireContext(), 50)
+                newLevel = UserProgress.addXp(requireContext(), 50).second
                 UserProgress.addSigninCard(requireContext(), 1)
                 Toast.makeText(
                     requireContext(),
@@ -224,8 +224,7 @@ class HomeFragment : Fragment() {
                 ).show()
             }
             Toast.makeText(requireContext(), R.string.home_signin_toast, Toast.LENGTH_SHORT).show()
-            // Only the 20-XP award is compared here. The levels from the 50-XP bonus call are not
-            // read.
+            // Compared after the bonus too, so a level reached through the 50 XP is also toasted.
             if (newLevel > oldLevel) toastLevelUp(newLevel)
             refreshSignin()
         } else {
