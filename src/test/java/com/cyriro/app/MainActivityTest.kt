@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +37,7 @@ class MainActivityTest {
         val app = RuntimeEnvironment.getApplication()
         MainActivity.prefs(app).edit().putString("theme", "dark").apply()
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain().get()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.tabcontent) is HomeFragment)
         assertTrue(activity.findViewById<View>(R.id.nav_home).isSelected)
@@ -51,7 +50,7 @@ class MainActivityTest {
         server.enqueue(MockResponse().setBody("{\"engine\":\"api\",\"tier\":\"pro\"}"))
         server.start()
         useEndpoint(RuntimeEnvironment.getApplication(), server.url("/cyriro/").toString())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain().get()
         fun click(id: Int) {
             activity.findViewById<View>(id).performClick()
             ShadowLooper.idleMainLooper()

@@ -1,7 +1,10 @@
 package com.cyriro.app
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
 import com.cyriro.app.data.AiEndpointStore
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /** Points the app at [url] through its own endpoint setting, with the built-in endpoint disabled. */
@@ -18,4 +21,16 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         Thread.sleep(20)
         ShadowLooper.idleMainLooper()
     }
+}
+
+/**
+ * Starts MainActivity as the launcher does. Tests leave their activities alive, and AppCompat
+ * recreates every live activity when MainActivity's saved theme changes the night mode; those of
+ * earlier tests are forgotten first.
+ */
+fun launchMain(): ActivityController<MainActivity> {
+    val live = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+    live.isAccessible = true
+    (live.get(null) as MutableCollection<*>).clear()
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
 }

@@ -15,12 +15,12 @@ import com.cyriro.app.MainActivity
 import com.cyriro.app.R
 import com.cyriro.app.ui.home.HomeFragment
 import com.cyriro.app.ui.recognize.RecognizeActivity
+import com.cyriro.app.launchMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,7 +49,7 @@ class CameraFragmentTest {
 
     /** MainActivity with the camera opened from the home search bar, as the app does. */
     private fun openCamera(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain().get()
         activity.findViewById<View>(R.id.search_hint).performClick()
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.tabcontent) is CameraFragment)

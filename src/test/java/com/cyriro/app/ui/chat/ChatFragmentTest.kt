@@ -29,6 +29,7 @@ import com.cyriro.app.model.GradingItem
 import com.cyriro.app.useEndpoint
 import com.cyriro.app.util.MarkdownRenderer
 import com.cyriro.app.waitUntil
+import com.cyriro.app.launchMain
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -44,7 +45,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -83,7 +83,7 @@ class ChatFragmentTest {
     fun tearDown() = server.shutdown()
 
     private fun openChat(teachers: Int = 2): ChatFragment {
-        if (!::activity.isInitialized) activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (!::activity.isInitialized) activity = launchMain().get()
         activity.findViewById<View>(R.id.nav_center).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val f = activity.supportFragmentManager.findFragmentById(R.id.tabcontent) as ChatFragment
@@ -236,7 +236,7 @@ class ChatFragmentTest {
     @Test
     fun historyIsKeptAcrossRestartAndReopenedOrDeleted() {
         openChat().send("第一问")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = launchMain().get()
         val f = openChat()
         assertEquals("第一问", f.bubble(0).text.toString())
         assertEquals(MarkdownRenderer.render(reply).toString(), f.bubble(1).text.toString())

@@ -10,6 +10,7 @@ import com.cyriro.app.data.AssignmentRepository
 import com.cyriro.app.model.Assignment
 import com.cyriro.app.ui.camera.CameraFragment
 import com.cyriro.app.ui.homework.HomeworkFragment
+import com.cyriro.app.launchMain
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -17,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +38,7 @@ class HomeFragmentTest {
         return SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.time)
     }
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start(): MainActivity = launchMain().get()
 
     private fun MainActivity.click(id: Int) {
         findViewById<View>(id).performClick()

@@ -11,10 +11,10 @@ import com.cyriro.app.allViews
 import com.cyriro.app.data.AssignmentRepository
 import com.cyriro.app.data.StudentRepository
 import com.cyriro.app.model.Assignment
+import com.cyriro.app.launchMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -29,7 +29,7 @@ class HomeworkFragmentTest {
 
     /** Opens the homework list the way the home tab's "view all" does. */
     private fun open(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain().get()
         activity.findViewById<View>(R.id.today_more).performClick()
         ShadowLooper.idleMainLooper()
         return activity

@@ -16,6 +16,7 @@ import com.cyriro.app.model.Assignment
 import com.cyriro.app.ui.settings.AiEndpointActivity
 import com.cyriro.app.useEndpoint
 import com.cyriro.app.waitUntil
+import com.cyriro.app.launchMain
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -26,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,7 +58,7 @@ class MineFragmentTest {
         server.start()
         val url = server.url("/cyriro/").toString()
         useEndpoint(app, url)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = launchMain()
         activity = controller.get()
         activity.findViewById<View>(R.id.nav_mine).performClick()
         ShadowLooper.idleMainLooper()

@@ -10,6 +10,7 @@ import com.cyriro.app.data.AssignmentRepository
 import com.cyriro.app.model.Assignment
 import com.cyriro.app.model.GradingItem
 import com.cyriro.app.ui.analysis.AnalysisDetailActivity
+import com.cyriro.app.launchMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,7 +41,7 @@ class MistakeBookActivityTest {
             GradingItem("2/4 化简", "2/4", "1/2", false, "分数"),
         )))
         // Opened the way the bottom bar's mistake button opens it.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launchMain().get()
         main.findViewById<View>(R.id.nav_mistake).performClick()
         activity = Robolectric.buildActivity(MistakeBookActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }

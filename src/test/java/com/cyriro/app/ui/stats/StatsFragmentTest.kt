@@ -8,10 +8,10 @@ import com.cyriro.app.MainActivity
 import com.cyriro.app.R
 import com.cyriro.app.data.AssignmentRepository
 import com.cyriro.app.model.Assignment
+import com.cyriro.app.launchMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -24,7 +24,7 @@ class StatsFragmentTest {
         val repo = AssignmentRepository(RuntimeEnvironment.getApplication())
         repo.saveAssignment(Assignment(id = 1, subject = "语文", correctRate = 1f, totalCount = 5, createdAt = "2024-03-01 08:00"))
         repo.saveAssignment(Assignment(id = 2, subject = "数学", correctRate = 0.5f, totalCount = 4, createdAt = "2024-03-02 09:30"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain().get()
 
         activity.findViewById<View>(R.id.nav_stats).performClick()
         ShadowLooper.idleMainLooper()
