@@ -35,13 +35,15 @@ class SearchResultActivityTest {
     fun showsTheServersAnswerAnalysisAndKnowledgePointAndOpensTheDetail() {
         val app = RuntimeEnvironment.getApplication()
         server.enqueue(MockResponse().setBody(
-            "{\"id\":7,\"items\":[{\"question\":\"12+7=?\",\"studentAnswer\":\"18\",\"correctAnswer\":\"19\"," +
+            "{\"id\":7,\"items\":[{\"question\":\"3+4=?\",\"correctAnswer\":\"7\"},{\"question\":\"12+7=?\",\"studentAnswer\":\"18\",\"correctAnswer\":\"19\"," +
                 "\"isCorrect\":false,\"knowledgePoint\":\"加法\",\"comment\":\"12 加 7 得 19\"}]}"
         ))
         server.start()
         useEndpoint(app, server.url("/cyriro/").toString())
         val path = ImageStore.save(app, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))!!
-        SearchResultActivity.start(app, path, "第 1 题", "[{\"left\":0.1,\"top\":0.1,\"right\":0.9,\"bottom\":0.5}]")
+        // The second box is the one searched: its item is what the screen shows.
+        SearchResultActivity.start(app, path, "第 2 题", "[{\"left\":0.1,\"top\":0.1,\"right\":0.9,\"bottom\":0.5}," +
+            "{\"left\":0.1,\"top\":0.5,\"right\":0.9,\"bottom\":0.9}]", 1)
         val activity = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val answers = activity.findViewById<LinearLayout>(R.id.search_answer_list)
 
