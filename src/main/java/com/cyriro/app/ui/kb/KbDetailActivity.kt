@@ -7,13 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
 import android.util.Base64
-import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
-import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -21,6 +15,13 @@ import com.cyriro.app.R
 import com.cyriro.app.data.KnowledgeBaseStore
 import com.cyriro.app.databinding.ActivityKbDetailBinding
 import com.cyriro.app.model.KbEntry
+import com.cyriro.app.ui.common.deleteAction
+import com.cyriro.app.ui.common.formField
+import com.cyriro.app.ui.common.listItem
+import com.cyriro.app.ui.common.rowText
+import com.cyriro.app.ui.common.showForm
+import com.cyriro.app.ui.common.showRows
+import com.cyriro.app.ui.common.toast
 
 /** 一个知识库的条目：文字、图片、文件（base64 存储），可删除。 */
 class KbDetailActivity : AppCompatActivity() {
@@ -55,76 +56,35 @@ class KbDetailActivity : AppCompatActivity() {
     }
 
     private fun render() {
-        val list = binding.entryList
-        list.removeAllViews()
-        val entries = store.listEntries(kbId)
-        if (entries.isEmpty()) {
-            list.addView(TextView(this).apply {
-                text = getString(R.string.kb_detail_empty)
-                textSize = 13f
-                gravity = Gravity.CENTER
-                setTextColor(resources.getColor(R.color.k_text_hint))
-                setPadding(0, dp(24), 0, dp(24))
-            })
-            return
-        }
-        for ((i, entry) in entries.withIndex()) {
-            list.addView(buildItem(entry))
-            if (i != entries.lastIndex) {
-                list.addView(View(this).apply {
-                    layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
-                    setBackgroundColor(resources.getColor(R.color.k_divider))
-                })
-            }
-        }
+        binding.entryList.showRows(store.listEntries(kbId).map { buildItem(it) }, getString(R.string.kb_detail_empty))
     }
 
     private fun buildItem(entry: KbEntry): View {
-        val item = LinearLayout(this)
-        item.orientation = LinearLayout.VERTICAL
-        item.setPadding(dp(4), dp(10), dp(4), dp(6))
+        val item = listItem()
 
         val title = entry.title.ifEmpty { getString(R.string.kb_entry_untitled) }
-        item.addView(line(title, 15f, R.color.k_text_primary))
+        item.addView(rowText(title, 15f, R.color.k_text_primary))
         val typeRes = when (entry.type) {
             "image" -> R.string.kb_type_image
             "file" -> R.string.kb_type_file
             else -> R.string.kb_type_text
         }
-        item.addView(line(getString(typeRes), 11f, R.color.k_accent))
+        item.addView(rowText(getString(typeRes), 11f, R.color.k_accent))
         val body = if (entry.type == "text") {
             entry.content
         } else {
             // base64 holds 4 characters for every 3 bytes.
             getString(R.string.kb_file_info, entry.fileName, entry.fileBase64.length * 3 / 4 / 1024)
         }
-        item.addView(line(body, 12f, R.color.k_text_secondary).apply { maxLines = 3 })
-
-        val delete = line(getString(R.string.common_delete), 12f, R.color.k_accent)
-        delete.gravity = Gravity.END
-        delete.setPadding(dp(12), dp(4), dp(8), dp(4))
-        delete.setOnClickListener {
-            AlertDialog.Builder(this)
-                .setTitle(R.string.kb_entry_delete_confirm_title)
-                .setMessage(getString(R.string.kb_entry_delete_confirm_msg, title))
-                .setPositiveButton(R.string.common_ok) { _, _ ->
-                    store.deleteEntry(kbId, entry.id)
-                    Toast.makeText(this, R.string.kb_entry_deleted, Toast.LENGTH_SHORT).show()
-                    render()
-                }
-                .setNegativeButton(R.string.common_cancel, null)
-                .show()
-        }
-        item.addView(delete)
+        item.addView(rowText(body, 12f, R.color.k_text_secondary).apply { maxLines = 3 })
+        item.addView(deleteAction(
+            R.string.kb_entry_delete_confirm_title, getString(R.string.kb_entry_delete_confirm_msg, title),
+            R.string.kb_entry_deleted
+        ) {
+            store.deleteEntry(kbId, entry.id)
+            render()
+        })
         return item
-    }
-
-    private fun line(text: String, size: Float, color: Int): TextView {
-        val tv = TextView(this)
-        tv.text = text
-        tv.textSize = size
-        tv.setTextColor(resources.getColor(color))
-        return tv
     }
 
     private fun showAddChooser() {
@@ -146,38 +106,18 @@ class KbDetailActivity : AppCompatActivity() {
     }
 
     private fun showTextDialog() {
-        val layout = LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(20), dp(12), dp(20), dp(4))
-        }
-        val etTitle = EditText(this).apply {
-            hint = getString(R.string.kb_entry_title)
-            textSize = 14f
-            setSingleLine(true)
-        }
-        val etContent = EditText(this).apply {
-            hint = getString(R.string.kb_entry_content)
-            textSize = 14f
-            minLines = 3
-        }
-        layout.addView(etTitle)
-        layout.addView(etContent)
-
-        AlertDialog.Builder(this)
-            .setTitle(R.string.kb_add_text)
-            .setView(layout)
-            .setPositiveButton(R.string.common_ok) { _, _ ->
-                val content = etContent.text.toString()
-                if (content.isBlank()) {
-                    Toast.makeText(this, R.string.kb_entry_required, Toast.LENGTH_SHORT).show()
-                    return@setPositiveButton
-                }
-                store.addEntry(kbId, etTitle.text.toString(), content, "text")
-                Toast.makeText(this, R.string.kb_entry_added, Toast.LENGTH_SHORT).show()
-                render()
+        val etTitle = formField(R.string.kb_entry_title)
+        val etContent = formField(R.string.kb_entry_content, multiLine = true)
+        showForm(R.string.kb_add_text, listOf(etTitle, etContent)) {
+            val content = etContent.text.toString()
+            if (content.isBlank()) {
+                toast(R.string.kb_entry_required)
+                return@showForm
             }
-            .setNegativeButton(R.string.common_cancel, null)
-            .show()
+            store.addEntry(kbId, etTitle.text.toString(), content, "text")
+            toast(R.string.kb_entry_added)
+            render()
+        }
     }
 
     /** Reads the picked content whole, refuses it past [MAX_FILE_BYTES], keeps it as base64. */
@@ -189,23 +129,20 @@ class KbDetailActivity : AppCompatActivity() {
         }
         if (bytes == null) {
             val failed = if (type == "image") R.string.kb_image_read_failed else R.string.kb_file_read_failed
-            Toast.makeText(this, failed, Toast.LENGTH_SHORT).show()
+            toast(failed)
             return
         }
         if (bytes.size > MAX_FILE_BYTES) {
-            val text = getString(R.string.kb_file_too_large, MAX_FILE_BYTES / (1024 * 1024))
-            Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+            toast(getString(R.string.kb_file_too_large, MAX_FILE_BYTES / (1024 * 1024)))
             return
         }
         val name = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null }
             ?: uri.lastPathSegment.orEmpty()
         store.addEntry(kbId, name, "", type, name, Base64.encodeToString(bytes, Base64.NO_WRAP))
-        Toast.makeText(this, R.string.kb_entry_added, Toast.LENGTH_SHORT).show()
+        toast(R.string.kb_entry_added)
         render()
     }
-
-    private fun dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
 
     companion object {
         private const val EXTRA_KB_ID = "kb_id"

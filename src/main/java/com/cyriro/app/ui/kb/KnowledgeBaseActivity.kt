@@ -4,19 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
-import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.cyriro.app.R
 import com.cyriro.app.data.KnowledgeBaseStore
 import com.cyriro.app.databinding.ActivityKnowledgeBaseBinding
 import com.cyriro.app.model.KnowledgeBase
+import com.cyriro.app.ui.common.deleteAction
+import com.cyriro.app.ui.common.formField
+import com.cyriro.app.ui.common.listItem
+import com.cyriro.app.ui.common.rowText
+import com.cyriro.app.ui.common.showForm
+import com.cyriro.app.ui.common.showRows
+import com.cyriro.app.ui.common.toast
 
 /** 知识库列表：新建、删除（连同条目），点开进入条目页。 */
 class KnowledgeBaseActivity : AppCompatActivity() {
@@ -41,105 +41,42 @@ class KnowledgeBaseActivity : AppCompatActivity() {
     }
 
     private fun render() {
-        val list = binding.kbList
-        list.removeAllViews()
-        val kbs = store.listKbs()
-        if (kbs.isEmpty()) {
-            list.addView(TextView(this).apply {
-                text = getString(R.string.kb_empty)
-                textSize = 13f
-                gravity = Gravity.CENTER
-                setTextColor(resources.getColor(R.color.k_text_hint))
-                setPadding(0, dp(24), 0, dp(24))
-            })
-            return
-        }
-        for ((i, kb) in kbs.withIndex()) {
-            list.addView(buildItem(kb))
-            if (i != kbs.lastIndex) {
-                list.addView(View(this).apply {
-                    layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
-                    setBackgroundColor(resources.getColor(R.color.k_divider))
-                })
-            }
-        }
+        binding.kbList.showRows(store.listKbs().map { buildItem(it) }, getString(R.string.kb_empty))
     }
 
     private fun buildItem(kb: KnowledgeBase): View {
-        val item = LinearLayout(this)
-        item.orientation = LinearLayout.VERTICAL
-        item.setPadding(dp(4), dp(10), dp(4), dp(6))
+        val item = listItem()
         item.setOnClickListener { KbDetailActivity.start(this, kb.id) }
 
-        item.addView(line(kb.name, 15f, R.color.k_text_primary))
+        item.addView(rowText(kb.name, 15f, R.color.k_text_primary))
         if (kb.subject.isNotEmpty()) {
-            item.addView(line("${getString(R.string.kb_subject)}：${kb.subject}", 12f, R.color.k_text_secondary))
+            item.addView(rowText("${getString(R.string.kb_subject)}：${kb.subject}", 12f, R.color.k_text_secondary))
         }
-        if (kb.desc.isNotEmpty()) item.addView(line(kb.desc, 12f, R.color.k_text_hint))
-
-        val delete = line(getString(R.string.common_delete), 12f, R.color.k_accent)
-        delete.gravity = Gravity.END
-        delete.setPadding(dp(12), dp(4), dp(8), dp(4))
-        delete.setOnClickListener {
-            AlertDialog.Builder(this)
-                .setTitle(R.string.kb_delete_confirm_title)
-                .setMessage(getString(R.string.kb_delete_confirm_msg, kb.name))
-                .setPositiveButton(R.string.common_ok) { _, _ ->
-                    store.deleteKb(kb.id)
-                    Toast.makeText(this, R.string.kb_deleted, Toast.LENGTH_SHORT).show()
-                    render()
-                }
-                .setNegativeButton(R.string.common_cancel, null)
-                .show()
-        }
-        item.addView(delete)
+        if (kb.desc.isNotEmpty()) item.addView(rowText(kb.desc, 12f, R.color.k_text_hint))
+        item.addView(deleteAction(
+            R.string.kb_delete_confirm_title, getString(R.string.kb_delete_confirm_msg, kb.name), R.string.kb_deleted
+        ) {
+            store.deleteKb(kb.id)
+            render()
+        })
         return item
     }
 
-    private fun line(text: String, size: Float, color: Int): TextView {
-        val tv = TextView(this)
-        tv.text = text
-        tv.textSize = size
-        tv.setTextColor(resources.getColor(color))
-        return tv
-    }
-
     private fun showNewDialog() {
-        val layout = LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(20), dp(12), dp(20), dp(4))
-        }
-        val etName = field(R.string.kb_name)
-        val etSubject = field(R.string.kb_subject_hint)
-        val etDesc = field(R.string.kb_desc)
-        layout.addView(etName)
-        layout.addView(etSubject)
-        layout.addView(etDesc)
-
-        AlertDialog.Builder(this)
-            .setTitle(R.string.kb_new)
-            .setView(layout)
-            .setPositiveButton(R.string.common_ok) { _, _ ->
-                val name = etName.text.toString()
-                if (name.isBlank()) {
-                    Toast.makeText(this, R.string.kb_name_required, Toast.LENGTH_SHORT).show()
-                    return@setPositiveButton
-                }
-                store.createKb(name, etSubject.text.toString(), etDesc.text.toString())
-                Toast.makeText(this, R.string.kb_created, Toast.LENGTH_SHORT).show()
-                render()
+        val etName = formField(R.string.kb_name)
+        val etSubject = formField(R.string.kb_subject_hint)
+        val etDesc = formField(R.string.kb_desc)
+        showForm(R.string.kb_new, listOf(etName, etSubject, etDesc)) {
+            val name = etName.text.toString()
+            if (name.isBlank()) {
+                toast(R.string.kb_name_required)
+                return@showForm
             }
-            .setNegativeButton(R.string.common_cancel, null)
-            .show()
+            store.createKb(name, etSubject.text.toString(), etDesc.text.toString())
+            toast(R.string.kb_created)
+            render()
+        }
     }
-
-    private fun field(hintRes: Int): EditText = EditText(this).apply {
-        hint = getString(hintRes)
-        textSize = 14f
-        setSingleLine(true)
-    }
-
-    private fun dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
 
     companion object {
         fun start(context: Context) {
