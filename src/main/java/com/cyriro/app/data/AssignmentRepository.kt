@@ -14,8 +14,8 @@ class AssignmentRepository(private val context: Context) {
 
     fun saveAssignment(assignment: Assignment) {
         val list = getAssignments().toMutableList()
-        // Same matching rule as in removeMistakeItem, updateStudentName and updateProfile: match by
-        // id when both ids are non-zero, otherwise by createdAt, subject and totalCount together.
+        // Same matching rule as in removeMistakeItem and update: match by id when both ids are
+        // non-zero, otherwise by createdAt, subject and totalCount together.
         val duplicated = list.any {
             if (assignment.id != 0L && it.id != 0L) {
                 it.id == assignment.id
@@ -84,7 +84,14 @@ class AssignmentRepository(private val context: Context) {
 
     fun sanitize(a: Assignment): Assignment = normalize(a)
 
-    fun updateStudentName(assignment: Assignment, name: String) {
+    fun updateStudentName(assignment: Assignment, name: String) =
+        update(assignment) { it.copy(studentName = name) }
+
+    /** Not stored yet: the profile goes in with the assignment when it is saved. */
+    fun updateProfile(assignment: Assignment) =
+        update(assignment) { it.copy(profileId = assignment.profileId, profileName = assignment.profileName) }
+
+    private fun update(assignment: Assignment, change: (Assignment) -> Assignment) {
         val list = getAssignments().toMutableList()
         val index = list.indexOfFirst {
             if (assignment.id != 0L && it.id != 0L) {
@@ -97,26 +104,7 @@ class AssignmentRepository(private val context: Context) {
         }
         if (index < 0) return
         val current = list[index]
-        list[index] = sanitize(current.copy(studentName = name))
-        prefs.edit().putString("assignments", gson.toJson(list)).apply()
-    }
-
-    fun updateProfile(assignment: Assignment) {
-        val list = getAssignments().toMutableList()
-        val index = list.indexOfFirst {
-            if (assignment.id != 0L && it.id != 0L) {
-                it.id == assignment.id
-            } else {
-                it.createdAt == assignment.createdAt &&
-                    it.subject == assignment.subject &&
-                    it.totalCount == assignment.totalCount
-            }
-        }
-        // Not stored yet: the profile goes in with the assignment when it is saved.
-        if (index < 0) return
-        list[index] = sanitize(
-            list[index].copy(profileId = assignment.profileId, profileName = assignment.profileName)
-        )
+        list[index] = sanitize(change(current))
         prefs.edit().putString("assignments", gson.toJson(list)).apply()
     }
 
