@@ -1,6 +1,9 @@
 package com.cyriro.app
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import com.cyriro.app.data.AiEndpointStore
 import org.robolectric.Robolectric
@@ -34,3 +37,11 @@ fun launchMain(): ActivityController<MainActivity> {
     (live.get(null) as MutableCollection<*>).clear()
     return Robolectric.buildActivity(MainActivity::class.java).setup()
 }
+
+/** This view and every view under it, depth first. */
+fun View.allViews(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+/** The first text view under this view that shows [text]. */
+fun View.textView(text: String): TextView =
+    allViews().filterIsInstance<TextView>().first { it.text.toString() == text }
