@@ -157,6 +157,8 @@ class KdStateOverlay(private val context: Context) {
             gravity = Gravity.CENTER
             includeFontPadding = false
             setPadding(dp(24), dp(8), dp(24), 0)
+            // As wide as its text: the column takes its width from its widest wrap-content child.
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 

@@ -262,8 +262,8 @@ class HomeFragment : Fragment() {
             UserProgress.maxMakeupPerDay(requireContext()) - todayCount
         )
         android.app.AlertDialog.Builder(requireContext())
-            .setTitle(R.string.home_makeup_title)
-            .setMessage(hint)
+            // The hint is the title: a dialog with a message hides its list.
+            .setTitle(hint)
             .setSingleChoiceItems(labels.toTypedArray(), -1) { _, _ -> }
             .setPositiveButton(R.string.common_ok) { dialog, _ ->
                 val idx = (dialog as android.app.AlertDialog).listView.checkedItemPosition

@@ -106,6 +106,7 @@ class HomeFragmentTest {
 
         activity.click(R.id.btn_signin_makeup)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.listView.isShown)
         dialog.listView.performItemClick(null, 0, 0)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()

@@ -11,6 +11,7 @@ import com.cyriro.app.R
 import com.cyriro.app.data.AssignmentRepository
 import com.cyriro.app.data.StudentProfileStore
 import com.cyriro.app.model.GradingItem
+import com.cyriro.app.textView
 import com.cyriro.app.ui.analysis.AnalysisDetailActivity
 import com.cyriro.app.ui.mistake.MistakeBookActivity
 import com.google.gson.Gson
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -113,10 +115,13 @@ class GradeReportActivityTest {
         assertEquals("", repository.getAssignments().single().profileId)
     }
 
+    /** Native graphics measure text as drawn: each state text takes one line, not its icon's width. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun unreadableJsonShowsTheEmptyStateAndSavesNothing() {
         val activity = open("{not json")
         assertTrue("暂无内容" in shownTexts(activity.window.decorView))
+        listOf("暂无内容", "这里还什么都没有").forEach { assertEquals(it, 1, activity.window.decorView.textView(it).lineCount) }
         assertTrue(AssignmentRepository(app).getAssignments().isEmpty())
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.cyriro.app.R
+import com.cyriro.app.allViews
 import com.cyriro.app.model.GradingItem
 import com.cyriro.app.ui.analysis.AnalysisDetailActivity
 import com.cyriro.app.ui.common.ImageStore
@@ -58,6 +59,7 @@ class SearchResultActivityTest {
             (s.getChildAt(0) as TextView).text.toString() + "=" + (s.getChildAt(1) as TextView).text
         }
         assertEquals(listOf("答案=19", "解析=12 加 7 得 19", "知识点=加法"), sections)
+        assertEquals(1, activity.window.decorView.allViews().count { it.isShown && (it as? TextView)?.text?.toString() == "答案" })
 
         activity.findViewById<View>(R.id.btn_search_view_detail).performClick()
         val detail = shadowOf(activity).nextStartedActivity
