@@ -50,7 +50,8 @@ class MainActivityTest {
         server.enqueue(MockResponse().setBody("{\"engine\":\"api\",\"tier\":\"pro\"}"))
         server.start()
         useEndpoint(RuntimeEnvironment.getApplication(), server.url("/cyriro/").toString())
-        val activity = launchMain().get()
+        val controller = launchMain()
+        val activity = controller.get()
         fun click(id: Int) {
             activity.findViewById<View>(id).performClick()
             ShadowLooper.idleMainLooper()
@@ -78,5 +79,9 @@ class MainActivityTest {
             MistakeBookActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component?.className
         )
+
+        // Rotating on the chat screen keeps the centre button lit.
+        click(R.id.nav_center)
+        assertTrue(controller.recreate().get().findViewById<View>(R.id.center_icon).isSelected)
     }
 }

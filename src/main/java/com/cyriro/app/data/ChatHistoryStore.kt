@@ -32,11 +32,11 @@ object ChatHistoryStore {
             val arr = root.optJSONArray("sessions") ?: JSONArray()
             buildList {
                 for (i in 0 until arr.length()) {
-                    val o = arr.getJSONObject(i)
+                    val o = arr.optJSONObject(i) ?: continue
                     val msgs = mutableListOf<ChatMessage>()
                     val marr = o.optJSONArray("messages") ?: JSONArray()
                     for (j in 0 until marr.length()) {
-                        val m = marr.getJSONObject(j)
+                        val m = marr.optJSONObject(j) ?: continue
                         msgs.add(ChatMessage(role = m.optString("role", "user"), content = m.optString("content", "")))
                     }
                     add(
@@ -51,7 +51,8 @@ object ChatHistoryStore {
                 }
             }
         } catch (_: Exception) {
-            // Any parse failure, even in one session, returns no sessions at all.
+            // An unreadable file is kept aside, so the next save does not overwrite its sessions.
+            f.renameTo(File(context.filesDir, "$FILE_NAME.bad"))
             emptyList()
         }
     }

@@ -363,7 +363,8 @@ object ApiClient {
      * the last-known-good host.
      *
      * On an HTTP non-2xx we treat that as "this endpoint reached but failed" and
-     * try the next; the final error is whatever the last attempt produced. On a
+     * try the next; the last endpoint's non-2xx response is handed to
+     * [handleResponse], which reads the server's own error. On a
      * network exception we move to the next endpoint. When all active endpoints
      * are exhausted, [onAllFailed] is invoked with the most recent reason.
      */
@@ -405,8 +406,9 @@ object ApiClient {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (response.isSuccessful) {
-                        AiEndpointStore.recordSuccess(appContext(), ep.url)
+                    // The last endpoint's error reply goes to the handler too, which reports it.
+                    if (response.isSuccessful || index == endpoints.size - 1) {
+                        if (response.isSuccessful) AiEndpointStore.recordSuccess(appContext(), ep.url)
                         try {
                             handleResponse(ep.url, response)
                         } catch (e: Exception) {

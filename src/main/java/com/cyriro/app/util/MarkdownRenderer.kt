@@ -97,9 +97,9 @@ object MarkdownRenderer {
                 }
 
                 // 标题
-                trimmed.startsWith("###") -> appendHeading(sb, line.removePrefix("###"), 1.25f)
+                trimmed.startsWith("###") -> appendHeading(sb, line.removePrefix("###"), 1.15f)
                 trimmed.startsWith("##") -> appendHeading(sb, line.removePrefix("##"), 1.20f)
-                trimmed.startsWith("#") -> appendHeading(sb, line.removePrefix("#"), 1.15f)
+                trimmed.startsWith("#") -> appendHeading(sb, line.removePrefix("#"), 1.25f)
 
                 // 普通行
                 else -> appendInline(sb, line)

@@ -1,5 +1,6 @@
 package com.cyriro.app.data
 
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -32,5 +33,19 @@ class ChatHistoryStoreTest {
         assertEquals(newer, ChatHistoryStore.getCurrentId(app))
         ChatHistoryStore.delete(app, newer)
         assertNull(ChatHistoryStore.getCurrentId(app))
+    }
+
+    @Test
+    fun aDamagedFileLosesNoReadableSessionOnTheNextSave() {
+        val file = File(app.filesDir, "chat_sessions.json")
+        file.writeText("""{"sessions":[{"id":"a","messages":[{"role":"user","content":"hi"},3]},"x"]}""")
+        val created = ChatHistoryStore.createSession(app).id
+        assertEquals(listOf(created, "a"), ChatHistoryStore.loadSessions(app).map { it.id })
+        assertEquals("hi", ChatHistoryStore.loadSessions(app)[1].messages.single().content)
+
+        // A file that does not parse at all is kept aside, not overwritten.
+        file.writeText("""{"sessions":[{"id":"b"""")
+        ChatHistoryStore.createSession(app)
+        assertEquals("""{"sessions":[{"id":"b"""", File(app.filesDir, "chat_sessions.json.bad").readText())
     }
 }

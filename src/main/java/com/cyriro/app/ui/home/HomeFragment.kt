@@ -502,7 +502,9 @@ class HomeFragment : Fragment() {
             // Dot sizes cycle through 6, 10 and 14 dp.
             val size = dp(6 + (i % 3) * 4)
             val lp = LinearLayout.LayoutParams(size, size)
-            lp.setMargins((cx - size / 2f).toInt(), (cy - size / 2f).toInt(), 0, 0)
+            // The end margin takes back the dot's room, so every dot starts at the centre of the
+            // row instead of after the one before it.
+            lp.setMargins((cx - size / 2f).toInt(), (cy - size / 2f).toInt(), -(cx - size / 2f).toInt() - size, 0)
             dot.layoutParams = lp
             val bg = android.graphics.drawable.GradientDrawable()
             bg.shape = android.graphics.drawable.GradientDrawable.OVAL

@@ -278,12 +278,14 @@ class MineFragment : Fragment() {
                         // preselects the values just saved.
                         currentConfig = config
                         activity?.runOnUiThread {
+                            if (!isAdded) return@runOnUiThread
                             Toast.makeText(context, R.string.engine_saved, Toast.LENGTH_SHORT).show()
                             buildEntries(requireView())
                         }
                     }
                     override fun onFailure(message: String) {
                         activity?.runOnUiThread {
+                            if (!isAdded) return@runOnUiThread
                             Toast.makeText(context, R.string.engine_save_failed, Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -57,6 +57,7 @@ class ChatFragmentTest {
     private val server = MockWebServer()
     private val reply = "**答案**\n\n1. 12+7=19"
     private var failing = false
+    private var failBody = ""
     private var ocrCount = 0
     private lateinit var activity: MainActivity
 
@@ -66,7 +67,7 @@ class ChatFragmentTest {
         TeacherRegistry.currentTeacherId = TeacherRegistry.DEFAULT_TEACHERS.first().id
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
-                failing -> MockResponse().setResponseCode(500)
+                failing -> MockResponse().setResponseCode(500).setBody(failBody)
                 request.path!!.endsWith("api/chat/teachers") -> MockResponse().setBody(
                     """{"teachers":[{"id":"zhou_wenjie_math","name":"周文杰","subject":"高中数学"},
                        {"id":"lin_xiaoyu_chinese","name":"林晓雨","subject":"初中语文"}]}"""
@@ -168,6 +169,11 @@ class ChatFragmentTest {
         f.send("hi")
         assertEquals(ctx.getString(R.string.chat_error, "HTTP 500"), f.bubble(1).text.toString())
         assertTrue(f.requireView().findViewById<View>(R.id.btn_send).isEnabled)
+
+        // The server's own reason for an error reply is read: a missing model key is named.
+        failBody = """{"code":"LLM_KEY_MISSING","message":"no key"}"""
+        f.send("hi")
+        assertEquals(ctx.getString(R.string.chat_error, ctx.getString(R.string.chat_error_key)), f.bubble(3).text.toString())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cyriro.app.ui.mine
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioButton
@@ -17,6 +18,8 @@ import com.cyriro.app.ui.settings.AiEndpointActivity
 import com.cyriro.app.useEndpoint
 import com.cyriro.app.waitUntil
 import com.cyriro.app.launchMain
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -41,6 +44,7 @@ class MineFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
     @Volatile private var posted: String? = null
+    @Volatile private var hold: CountDownLatch? = null
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
@@ -49,6 +53,7 @@ class MineFragmentTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.method == "POST") {
+                    hold?.await(10, TimeUnit.SECONDS)
                     posted = request.body.readUtf8()
                     return MockResponse().setBody(posted!!)
                 }
@@ -122,6 +127,19 @@ class MineFragmentTest {
 
         waitUntil { ShadowToast.getTextOfLatestToast() == "已保存" }
         assertEquals("{\"engine\":\"mock\",\"tier\":\"best\"}", posted)
+
+        // A reply that lands after the user has left the app is dropped without a crash.
+        ShadowToast.reset()
+        hold = CountDownLatch(1)
+        openSettings()
+        pick(1)
+        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        hold!!.countDown()
+        repeat(500) { if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(10) }
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 
     @Test
