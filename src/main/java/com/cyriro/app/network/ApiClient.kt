@@ -52,7 +52,7 @@ object ApiClient {
 
     private val gson = Gson()
 
-    interface Callback2 {
+    interface SubmitCallback {
         fun onSuccess(assignment: Assignment)
         fun onFailure(message: String)
     }
@@ -175,7 +175,7 @@ object ApiClient {
         imageBytes: ByteArray,
         studentName: String,
         subject: String,
-        callback: Callback2,
+        callback: SubmitCallback,
         boxesJson: String? = null
     ) {
         val multipart = MultipartBody.Builder().setType(MultipartBody.FORM)

@@ -235,7 +235,7 @@ class RecognizeActivity : AppCompatActivity() {
     private fun grade() {
         val bytes = imageBytes ?: return
         state.showLoading(getString(R.string.camera_grading))
-        ApiClient.submitHomework(bytes, "", "", object : ApiClient.Callback2 {
+        ApiClient.submitHomework(bytes, "", "", object : ApiClient.SubmitCallback {
             override fun onSuccess(assignment: Assignment) {
                 runOnUiThread {
                     state.showContent()

@@ -64,7 +64,7 @@ class SearchResultActivity : AppCompatActivity() {
         }
         // The full bitmap is re-encoded as JPEG at quality 90 before upload.
         val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-        ApiClient.submitHomework(bytes, "", "", object : ApiClient.Callback2 {
+        ApiClient.submitHomework(bytes, "", "", object : ApiClient.SubmitCallback {
             // The callback may arrive off the main thread, so every view update is posted to the
             // UI thread.
             override fun onSuccess(assignment: Assignment) = runOnUiThread { bind(assignment) }
