@@ -24,7 +24,7 @@ object AiEndpointStore {
     /** 内置默认端点 —— 云服务器，列表为空时作为保底项 */
     fun defaultEndpoint(): AiEndpoint = AiEndpoint(
         id = "default",
-        name = "云服务器",
+        name = DEFAULT_NAME,
         url = DEFAULT_URL,
         enabled = true,
         priority = 0

@@ -211,11 +211,11 @@ class HomeFragment : Fragment() {
             // The streak is counted after today is added, so the first sign-in of a new streak
             // gives 1.
             val streak = calcStreak(dates)
-            var (oldLevel, newLevel) = UserProgress.addXp(requireContext(), 20)
+            var (oldLevel, newLevel) = UserProgress.addXp(requireContext(), UserProgress.XP_SIGNIN)
             // The bonus fires on every multiple of 7 (7, 14, 21…). It needs today's sign-in to
             // have just been added, so it cannot repeat on the same day.
             if (streak > 0 && streak % 7 == 0) {
-                newLevel = UserProgress.addXp(requireContext(), 50).second
+                newLevel = UserProgress.addXp(requireContext(), UserProgress.XP_SIGNIN_STREAK7).second
                 UserProgress.addSigninCard(requireContext(), 1)
                 Toast.makeText(
                     requireContext(),
@@ -307,7 +307,7 @@ class HomeFragment : Fragment() {
         saveMakeupDates(made)
         UserProgress.setSigninCards(requireContext(), cards - 1)
         recordMakeupToday()
-        val (oldLevel, newLevel) = UserProgress.addXp(requireContext(), 10)
+        val (oldLevel, newLevel) = UserProgress.addXp(requireContext(), UserProgress.XP_MAKEUP)
         playCelebrate()
         playTone(ToneGenerator.TONE_PROP_BEEP2)
         Toast.makeText(requireContext(), R.string.home_makeup_success, Toast.LENGTH_SHORT).show()

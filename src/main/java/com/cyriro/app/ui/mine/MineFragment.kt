@@ -382,7 +382,7 @@ class MineFragment : Fragment() {
         AlertDialog.Builder(ctx)
             .setTitle(R.string.theme_dialog_title)
             .setSingleChoiceItems(modes, current) { dialog, which ->
-                val mode = if (which == 0) "dark" else "light"
+                val mode = if (which == 0) ThemeManager.MODE_DARK else ThemeManager.MODE_LIGHT
                 ThemeManager.switchTo(ctx, mode)
                 dialog.dismiss()
             }

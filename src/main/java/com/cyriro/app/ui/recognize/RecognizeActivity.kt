@@ -241,7 +241,7 @@ class RecognizeActivity : AppCompatActivity() {
                     state.showContent()
                     // Each successful grading adds 30 XP. The toast appears only when the level
                     // actually rises.
-                    val (oldLv, newLv) = UserProgress.addXp(this@RecognizeActivity, 30)
+                    val (oldLv, newLv) = UserProgress.addXp(this@RecognizeActivity, UserProgress.XP_GRADE)
                     if (newLv > oldLv) {
                         Toast.makeText(this@RecognizeActivity, getString(R.string.home_level_up, newLv), Toast.LENGTH_LONG).show()
                     }
