@@ -95,7 +95,7 @@ class MainActivity : AppCompatActivity() {
         val tab = tabs.firstOrNull { it.tabId == itemId } ?: return
         // A new fragment is built on every selection, even when reselecting the current tab, so
         // its state is not kept.
-        val frag = tab.fragmentProvider.invoke()
+        val frag = tab.fragmentProvider()
         // Allows committing after state is saved, at the cost that this switch can be lost if the
         // activity is then recreated.
         supportFragmentManager.beginTransaction()

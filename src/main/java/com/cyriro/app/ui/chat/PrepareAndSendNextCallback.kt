@@ -15,10 +15,7 @@ class PrepareAndSendNextCallback(
 ) : ApiClient.RecognizeCallback {
 
     override fun onSuccess(studentName: String, subject: String, ocr: String) {
-        val segments = buildList {
-            if (ocr.isNotBlank()) add(ocr.trim())
-        }
-        ocrMap[index] = segments.joinToString("\n")
+        ocrMap[index] = ocr.trim()
         prepareAndSendNext(images, fragment, text, ocrMap, index + 1)
     }
 

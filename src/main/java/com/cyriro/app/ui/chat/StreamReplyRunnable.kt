@@ -3,23 +3,23 @@ package com.cyriro.app.ui.chat
 import android.text.SpannableStringBuilder
 import android.widget.TextView
 import com.cyriro.app.util.MarkdownRenderer
-import kotlin.jvm.internal.Ref
 
 class StreamReplyRunnable(
-    private val idx: Ref.IntRef,
     private val total: Int,
     private val full: String,
     private val bubble: TextView,
     private val fragment: ChatFragment
 ) : Runnable {
+    private var idx = 0
+
     override fun run() {
         // One character per tick for the first 20, then two, every 24 ms.
-        val step = if (idx.element < 20) 1 else 2
+        val step = if (idx < 20) 1 else 2
         // Clamped to total so substring never runs past full.
-        idx.element = minOf(idx.element + step, total)
-        val currentText = full.substring(0, idx.element)
+        idx = minOf(idx + step, total)
+        val currentText = full.substring(0, idx)
         // The last frame drops the cursor glyph and clears typingRunnable, so nothing is reposted.
-        if (idx.element >= total) {
+        if (idx >= total) {
             bubble.text = MarkdownRenderer.render(currentText)
             fragment.typingRunnable = null
         } else {

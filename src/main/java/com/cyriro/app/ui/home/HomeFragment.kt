@@ -163,7 +163,6 @@ class HomeFragment : Fragment() {
     private fun makeupCandidates(): List<String> {
         val already = signinDates()
         val made = makeupDates()
-        val today = Calendar.getInstance()
         val result = mutableListOf<String>()
         // 最近 6 天（不含今天，今天签到按钮处理)
         for (i in 6 downTo 1) {

@@ -66,9 +66,9 @@ class HomeworkAdapter(
         val actionTag = "homework_archive_btn"
         // Rows are recycled, so the button is found by its tag and is only created for a fresh
         // row. This keeps each row at one button.
-        var btn = v.findViewWithTag<android.widget.TextView>(actionTag)
+        var btn = v.findViewWithTag<TextView>(actionTag)
         if (btn == null) {
-            btn = android.widget.TextView(context).apply {
+            btn = TextView(context).apply {
                 this.tag = actionTag
                 textSize = 12f
                 includeFontPadding = false

@@ -117,7 +117,7 @@ class HomeworkFragment : Fragment() {
 
     /** 「归档」按钮 → 列出最近归档的 5 个学生名字供选择 / 跳到输入新名字。 */
     private fun showArchiveDialog(assignment: Assignment) {
-        val repo: StudentRepository = StudentRepository(requireContext())
+        val repo = StudentRepository(requireContext())
         // Up to 5 students, most recent archive first.
         val recent = repo.getStudents()
             .sortedByDescending { it.lastArchiveAt }

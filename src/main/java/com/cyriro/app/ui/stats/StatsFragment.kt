@@ -84,7 +84,7 @@ class StatsFragment : Fragment() {
         val valueView = TextView(requireContext()).apply {
             text = value
             textSize = 20f
-            typeface = android.graphics.Typeface.DEFAULT_BOLD
+            typeface = Typeface.DEFAULT_BOLD
             includeFontPadding = false
             setTextColor(resources.getColor(R.color.k_text_primary))
         }
