@@ -35,12 +35,12 @@ object MarkdownRenderer {
     private val NUM_LIST = Regex("(\\d+)([.)、])\\s+(.+)")
 
     // 颜色常量
-    private const val LINK_COLOR = -13408564
-    private const val CODE_BG = -988191
-    private const val CODE_FG = -7714030
-    private const val QUOTE_FG = -7706053
-    private const val TABLE_BG = -658968
-    private const val SEPARATOR_FG = -4673374
+    private const val LINK_COLOR = 0xFF3366CC.toInt()
+    private const val CODE_BG = 0xFFF0EBE1.toInt()
+    private const val CODE_FG = 0xFF8A4B12.toInt()
+    private const val QUOTE_FG = 0xFF8A6A3B.toInt()
+    private const val TABLE_BG = 0xFFF5F1E8.toInt()
+    private const val SEPARATOR_FG = 0xFFB8B0A2.toInt()
 
     /** 渲染入口。 */
     fun render(md: String): Spannable {
@@ -114,7 +114,7 @@ object MarkdownRenderer {
         val a = lines[i].trim()
         val b = lines[i + 1].trim()
         if (!a.startsWith("|") || !a.endsWith("|")) return false
-        val cells = b.trimStart(*charArrayOf('|')).trimEnd(*charArrayOf('|')).split("|").map { it.trim() }
+        val cells = b.trimStart('|').trimEnd('|').split("|").map { it.trim() }
         return cells.isNotEmpty() && cells.all { SEP_ROW.matches(it) }
     }
 
@@ -176,7 +176,7 @@ object MarkdownRenderer {
         if (rows.isEmpty()) return
         for ((idx, row) in rows.withIndex()) {
             val content = row.trim()
-            val cells = content.trimStart(*charArrayOf('|')).trimEnd(*charArrayOf('|')).split("|").map { it.trim() }
+            val cells = content.trimStart('|').trimEnd('|').split("|").map { it.trim() }
             // 分隔符行用一条短线表示
             val isSep = idx == 1 && cells.isNotEmpty() && cells.all { SEP_ROW.matches(it) }
             if (isSep) {
